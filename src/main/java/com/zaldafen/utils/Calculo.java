@@ -299,7 +299,7 @@ public class Calculo implements Serializable {
 
         if (cen>0 && (dec>0 || und>0)) letras+=centenas[cen/100];
         if (cen>100 && dec==0 && und==0) letras+=centenas[cen/100];
-        if (cen==100 && dec==0 && und==0) letras+="cien";
+        if (cen==100 && dec==0 && und==0) letras+="cien ";
         if (dec/10>1 && und==0 || dec/10==1 && und==0) letras+=decenas[dec/10];
         if (dec/10>1 && und>0) letras+=decenas2[dec/10];
         if (dec/10==1) letras+=unidades2[und];

@@ -82,10 +82,10 @@ public class DynamicList extends BodyTagSupport{
 					.append("<div id=\"autocomplete_choices"
 							+ div
 							+ "\" class=\"autocomplete\"   style=\"text-align:left;\"></div>\r\n");
-            return TagSupport.EVAL_BODY_BUFFERED;
+            return BodyTagSupport.EVAL_BODY_BUFFERED;
 		} catch (IOException ioe) {
 			ioe.printStackTrace();
-			return TagSupport.EVAL_BODY_BUFFERED;
+			return BodyTagSupport.EVAL_BODY_BUFFERED;
 		}
 	}
 
