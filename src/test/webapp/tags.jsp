@@ -14,4 +14,4 @@ union all select 'Feb', 7, 0, '2' union all select 'Mar', 99, 0, 'Z'
 <h2>list</h2>
 <z:dynamicList campo="c1" valor="Granada" no_valor="-1"></z:dynamicList>
 <z:dynamicList campo="c2" valor="Rivas" no_valor="0" menosUnoEsVacio="0"></z:dynamicList>
-<z:dynamicList campo="c3" valor="Masaya" no_valor="4"></z:dynamicList>
+<z:dynamicList campo="c3" valor="Masaya" no_valor="4" tabindex="3"></z:dynamicList>

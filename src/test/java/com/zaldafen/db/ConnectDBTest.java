@@ -131,7 +131,7 @@ public class ConnectDBTest {
 
 	@Test
 	public void limitsAndPagesOnPostgres() throws Exception {
-		ConnectDB pg = new ConnectDB("test", "PgDS");
+		ConnectDB pg = new ConnectDB("test", "java:comp/env/jdbc/PgDS");
 		try {
 			pg.setDbType(pg.POSTGRES);
 			pg.selectFirstX("select n from generate_series(1, 10) n order by n", 3);
@@ -160,6 +160,12 @@ public class ConnectDBTest {
 		db.execute();
 		select("select born, stamp from t_item where qty = 7");
 		assertEquals("09/08/2025 10:30", db.getDateString("born") + " " + db.getDtHrStr("stamp").substring(11));
+		// with minutes, the end of that many minutes, less half a minute
+		db.call_stmt("update t_item set stamp = ? where qty = 7");
+		db.setStrDateHr(1, "09/08/2025 10:30", 15);
+		db.execute();
+		select("select stamp from t_item where qty = 7");
+		assertEquals("2025-08-09 10:45:30.0", db.getDate("stamp").toString());
 
 		db.call_stmt("insert into t_item (name) values (?)", 1);
 		db.setString(1, "cinco");

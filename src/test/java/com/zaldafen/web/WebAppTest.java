@@ -80,6 +80,7 @@ public class WebAppTest {
 		assertTrue(page, page.contains("Ciudades &amp; municipios de Nicaragua &lt;Le&oacute;n&gt;"));
 		assertTrue(page, page.contains("<input type=\"hidden\" name=\"no_ciudad\" id=\"no_ciudad\" value='1'>"));
 		assertTrue(page, page.contains("value=\"Managua\""));
+		assertTrue(page, page.contains("<img src=\"images/abajo.gif\" name=\"ciudad_img\""));
 		assertTrue(page, page.contains("<div id=\"autocomplete_choices\""));
 		assertTrue(page, page.contains("<script type=\"text/javascript\">\r\ndocument.form.ciudad.focus();</script>"));
 		assertTrue(page, page.contains("so.addVariable(\"set_x_labels\", \"B,C,E,G,J,L,M,O,R\");"));
@@ -133,6 +134,6 @@ public class WebAppTest {
 		assertTrue(list, list.contains("id=\"c1\" name=\"c1\" size=\"30\" maxlength=\"200\" value=\"\""));
 		assertTrue(list, list.contains("document.form.no_c2.value=0;"));
 		assertTrue(list, list.contains("id=\"c2\" name=\"c2\" size=\"30\" maxlength=\"200\" value=\"\""));
-		assertTrue(list, list.contains("value=\"Masaya\""));
+		assertTrue(list, list.contains("value=\"Masaya\"  tabindex=\"3\""));
 	}
 }
