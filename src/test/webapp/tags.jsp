@@ -7,6 +7,8 @@ union all select 'Feb', 7, 0, '2' union all select 'Mar', 99, 0, 'Z'
 </z:openFlashChart>
 <h2>ymax</h2>
 <z:openFlashChart>select 'a', 12.5 union all select 'b', 1234</z:openFlashChart>
+<h2>named</h2>
+<z:openFlashChart dbObjectName="com.zaldafen.db.ConnectDB">select 'n', 4</z:openFlashChart>
 <h2>pie</h2>
 <z:openFlashChart pie="true">select 'x', 3 union all select 'y', 5</z:openFlashChart>
 <h2>error</h2>

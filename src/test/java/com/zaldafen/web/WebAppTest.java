@@ -112,6 +112,12 @@ public class WebAppTest {
 	}
 
 	@Test
+	public void chartReadsThroughTheClassNamedByDbObjectName() throws Exception {
+		String chart = section(get("tags.jsp"), "named");
+		assertTrue(chart, chart.contains("\"set_data\", \"4\""));
+	}
+
+	@Test
 	public void pieChartTakesTheFirstDataSetWithLabelsAndTheDefaultColours() throws Exception {
 		String chart = section(get("tags.jsp"), "pie");
 		assertTrue(chart, chart.contains("\"pie_values\", \"3,5,x,y\""));
