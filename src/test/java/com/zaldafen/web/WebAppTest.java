@@ -71,6 +71,10 @@ public class WebAppTest {
 		assertTrue(page, page.contains("FAILURE"));
 		assertTrue(page, page.contains("NameNotFoundException"));
 		assertFalse(page, page.contains("SUCCESS"));
+		// the name asked for is written escaped, in the heading and in the lookup error
+		page = get("TestDB?DS=a%3Cb");
+		assertTrue(page, page.contains("jdbc/a&lt;b"));
+		assertFalse(page, page.contains("a<b"));
 	}
 
 	@Test
@@ -121,6 +125,8 @@ public class WebAppTest {
 		String chart = section(get("tags.jsp"), "pie");
 		assertTrue(chart, chart.contains("\"pie_values\", \"3,5,x,y\""));
 		assertTrue(chart, chart.contains("\"pie_slice_colours\", \"#3300ff,#0088ee,"));
+		// no empty entry in the default palette, so the seventh slice has a colour
+		assertTrue(chart, chart.contains("#777700,#881100,#9900bb,"));
 		assertFalse(chart, chart.contains("set_data"));
 		assertFalse(chart, chart.contains("set_y_max"));
 	}

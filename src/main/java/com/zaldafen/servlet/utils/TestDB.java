@@ -4,6 +4,7 @@ import com.zaldafen.utils.Tools;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -22,8 +23,6 @@ import javax.sql.DataSource;
  */
 public class TestDB extends HttpServlet {
 	private static final long serialVersionUID = 1L;
-	DataSource ds = null;
-	Context ctx;
 	Object ref;
 
 	protected String getDataSourceName() {
@@ -40,6 +39,8 @@ public class TestDB extends HttpServlet {
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp)
 			throws ServletException, IOException {
 		Connection con = null;
+		DataSource ds = null;
+		Context ctx;
 		PrintWriter out = resp.getWriter();
 		resp.setContentType("text/html");
 
@@ -53,7 +54,7 @@ public class TestDB extends HttpServlet {
 			out.println("<h1><font color=blue>Buscando contexto</font></h1><br />");
 			ctx = new InitialContext();
 
-			out.println("<font color=red>buscando DataSource " + dataSourceName
+			out.println("<font color=red>buscando DataSource " + (new Tools()).cifraHTML(dataSourceName)
 					+ "</font><br />");
 			ds = (DataSource) ctx.lookup(dataSourceName);
 			out
@@ -86,7 +87,9 @@ public class TestDB extends HttpServlet {
 		} 
 		catch (Exception e) {
 			out.println("<h2 class='alerth2'>FAILURE !!!!</h2>");
-			e.printStackTrace(out);
+			StringWriter trace = new StringWriter();
+			e.printStackTrace(new PrintWriter(trace));
+			out.println((new Tools()).cifraHTML(trace.toString()));
 		} 
 		finally {
 			try {

@@ -343,7 +343,7 @@ public class OpenFlashChartTag extends BodyTagSupport {
                     if(this.numberOfDataSets==1){
                         x_labels.add(readDB.getString(1));
                         data.add(readDB.getString(2));
-                        if(readDB.getInt(2)>maxValY){
+                        if(readDB.getDouble(2)>maxValY){
                             maxValY = readDB.getDouble(2);
                         }
                     }else{
@@ -554,7 +554,7 @@ public class OpenFlashChartTag extends BodyTagSupport {
                 // Size 20 and "#000000" are the defaults, so the full call is made only when
                 // either one changes. When both change it runs twice with the same arguments. An
                 // empty x_legend is passed as is.
-                if (this.x_legend_size > 20) {
+                if (this.x_legend_size != 20) {
                     g.set_x_legend(this.x_legend, this.x_legend_size, this.x_legend_colour);
                 }
                 if (!this.x_legend_colour.equals("#000000")) {
@@ -813,7 +813,7 @@ public class OpenFlashChartTag extends BodyTagSupport {
                 if (this.pie_colours.equals("")) {
                     // Assigning the field rather than a local keeps this palette for later uses of
                     // a reused handler that leaves pie_colours unset.
-                    this.pie_colours = "#3300ff,#0088ee,#00ccaa,#009922,#777700,#881100,,#9900bb,#7755ff,#7799ff,#44bbff,#ff55ff,#440066,#003355,#445500,#771100,#990088,#33ffbb,#ddff77,#ffccaa,#ffbbcc";
+                    this.pie_colours = "#3300ff,#0088ee,#00ccaa,#009922,#777700,#881100,#9900bb,#7755ff,#7799ff,#44bbff,#ff55ff,#440066,#003355,#445500,#771100,#990088,#33ffbb,#ddff77,#ffccaa,#ffbbcc";
                 }
                 g.pie_slice_colours(this.pie_colours);
 
