@@ -115,8 +115,10 @@ public class ConnectDB implements Serializable{
 			con=ds.getConnection();
 		}
 		if (checkCharSer && dbType.equals(MYSQL)) {  //Check latin/utf8 configuration against db
-			con.createStatement().execute("SET character_set_client = @@character_set_database;");
-			con.createStatement().execute("SET collation_connection = @@collation_database;");
+			Statement charStmt=con.createStatement();
+			charStmt.execute("SET character_set_client = @@character_set_database;");
+			charStmt.execute("SET collation_connection = @@collation_database;");
+			charStmt.close();
 		}
 		con.setAutoCommit(autoCommit);
 		stmt= con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
@@ -334,9 +336,10 @@ public class ConnectDB implements Serializable{
 				// no order by or group by found, append the ROWNUM condition at the end
 				sqlStatement += " and rownum<=" + maxRows + " ";
 			} else {
-				// found order by or group by, break sqlStatement down to add ROWNUM
-				String sqlBase = sqlStatement.substring(0, sqlStatement.toUpperCase().indexOf("ORDER BY"));
-				sqlStatement = sqlBase + " and rownum<=" + maxRows + " " + sqlStatement.substring(sqlStatement.toUpperCase().indexOf("ORDER BY"));
+				// found order by or group by, break sqlStatement down to add ROWNUM before the first of them
+				int pos = sqlStatement.toUpperCase().indexOf("GROUP BY") > -1 ? sqlStatement.toUpperCase().indexOf("GROUP BY") : sqlStatement.toUpperCase().indexOf("ORDER BY");
+				String sqlBase = sqlStatement.substring(0, pos);
+				sqlStatement = sqlBase + " and rownum<=" + maxRows + " " + sqlStatement.substring(pos);
 			}	
 		}
 		debug(sqlStatement);
@@ -349,8 +352,8 @@ public class ConnectDB implements Serializable{
 		} else if (dbType.equals(POSTGRES)) {
 			sqlStatement+=" limit " +rowsPerPage+" offset "+((curPage-1)*rowsPerPage);
 		} else if (dbType.equals(SQLSERVER)) {
-			sqlStatement=sqlStatement.replaceFirst("select", "select top 1 ")
-						 .replaceFirst("SELECT", "SELECT TOP 1 ");
+			// OFFSET ... FETCH needs the statement's own order by
+			sqlStatement+=" offset "+((curPage-1)*rowsPerPage)+" rows fetch next "+rowsPerPage+" rows only";
 		} else if (dbType.equals(FIREBIRD)) {
 			sqlStatement=sqlStatement.replaceFirst("select", "select first "+rowsPerPage+" skip "+((curPage-1)*rowsPerPage)+" ")
 						 .replaceFirst("SELECT", "SELECT first "+rowsPerPage+" skip "+((curPage-1)*rowsPerPage)+" ");
@@ -400,6 +403,7 @@ public class ConnectDB implements Serializable{
 		String autoKey="-2";
 
 		try {
+			stmt4.close();
 			stmt4 = con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_UPDATABLE);
 			stmt4.executeUpdate(sqlStatement,Statement.RETURN_GENERATED_KEYS);
 			ResultSet rs99 = stmt4.getGeneratedKeys();
@@ -419,6 +423,7 @@ public class ConnectDB implements Serializable{
 		int rowcount = -2;
 
 		try {
+			stmt4.close();
 			stmt4 = con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_UPDATABLE);
 			stmt4.executeUpdate(sqlStatement);
 			rowcount = stmt4.getUpdateCount();
@@ -694,6 +699,7 @@ public class ConnectDB implements Serializable{
 		if (rs.getInt("HTML")==2){
 			miTexto=miTexto.replaceAll("\"","\\\\" + "\"");
 		}
+		labelStmt.close();
 		mitool=null;
 		return miTexto;
 	}
@@ -1294,7 +1300,7 @@ public class ConnectDB implements Serializable{
 			dt=String.valueOf(rs.getDate(var));
 			dt=dt.substring(0,4)+dt.substring(5,7);
 		}
-		return Integer.parseInt(dt);
+		return (dt==null)? 0:Integer.parseInt(dt);
 	}
 	
 	public String getDateString(int var) throws SQLException {
@@ -1317,7 +1323,7 @@ public class ConnectDB implements Serializable{
 			dt=String.valueOf(rs.getDate(var));
 			dt=dt.substring(0,4)+dt.substring(5,7);
 		}
-		return Integer.parseInt(dt);
+		return (dt==null)? 0:Integer.parseInt(dt);
 	}
 
 	public String getDtHrStr(String var) throws SQLException {
@@ -1593,6 +1599,10 @@ public class ConnectDB implements Serializable{
 						" values ("+noConnection+",'','Closing connection')");
 			}
 			con.commit();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		try {
 			if (cstmt!=null) cstmt.close();
 			if (pstmt!=null) pstmt.close();
 			if (rs!=null) rs.close();

@@ -117,6 +117,8 @@ public class ConnectDBTest {
 		assertNull(db.getDateString("born"));
 		assertEquals("", db.getDtHrStrNN("stamp"));
 		assertEquals("&nbsp;", db.getrndFlt2c("price"));
+		assertEquals(0, db.getDateCont("born"));
+		assertEquals(0, db.getDateCont(5));
 	}
 
 	@Test
