@@ -416,11 +416,11 @@ public class Tools implements Serializable {
 
 	/**
 	 * Only ASCII letters and digits pass, so accented letters make the result false. An empty
-	 * string returns true.
+	 * or null string returns true.
 	 */
 	public boolean isAlphaNumeric(String str) {
 		boolean blnAlpha = true;
-		char[] chr = null;
+		char[] chr = new char[0];
 		if (str != null)
 			chr = str.toCharArray();
 		for (int i = 0; i < chr.length; i++) {
@@ -434,12 +434,12 @@ public class Tools implements Serializable {
 	}
 
 	/**
-	 * Keeps ASCII letters and digits in their order and drops everything else. An empty string
-	 * gives "".
+	 * Keeps ASCII letters and digits in their order and drops everything else. An empty or null
+	 * string gives "".
 	 */
 	public String filterAlphaNumeric(String str) {
 		StringBuilder blnAlpha = new StringBuilder("");
-		char[] chr = null;
+		char[] chr = new char[0];
 		if (str != null)
 			chr = str.toCharArray();
 		for (int i = 0; i < chr.length; i++) {

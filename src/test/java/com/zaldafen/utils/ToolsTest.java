@@ -70,5 +70,8 @@ public class ToolsTest {
 		assertFalse(tools.isAlphaNumeric("año"));
 		assertFalse(tools.isAlphaNumeric("a b"));
 		assertEquals("ab9Z", tools.filterAlphaNumeric("a-ñ b_9!Z"));
+		// a missing value, such as an absent request parameter, reads as empty
+		assertTrue(tools.isAlphaNumeric(null));
+		assertEquals("", tools.filterAlphaNumeric(null));
 	}
 }
