@@ -337,7 +337,8 @@ public class ConnectDB implements Serializable{
 				sqlStatement += " and rownum<=" + maxRows + " ";
 			} else {
 				// found order by or group by, break sqlStatement down to add ROWNUM before the first of them
-				int pos = sqlStatement.toUpperCase().indexOf("GROUP BY") > -1 ? sqlStatement.toUpperCase().indexOf("GROUP BY") : sqlStatement.toUpperCase().indexOf("ORDER BY");
+				int pos = sqlStatement.toUpperCase().indexOf("GROUP BY");
+				if (pos == -1) pos = sqlStatement.toUpperCase().indexOf("ORDER BY");
 				String sqlBase = sqlStatement.substring(0, pos);
 				sqlStatement = sqlBase + " and rownum<=" + maxRows + " " + sqlStatement.substring(pos);
 			}	
