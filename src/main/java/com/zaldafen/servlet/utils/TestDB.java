@@ -104,8 +104,6 @@ public class TestDB extends HttpServlet {
 			}
 		}
 		out.println("<br /><font color=blue>Test done</font><br />");
-		ctx = null;
-		ds = null;
 	}
 
 }
