@@ -119,67 +119,65 @@ public class Tools implements Serializable {
 		p2_fecha.setTime(p_fecha);
 
 		String fecha = "";
-		// Calendar numbers weekdays from 1 for Sunday to 7 for Saturday.
 		switch (p2_fecha.get(Calendar.DAY_OF_WEEK)) {
-			case 1:
+			case Calendar.SUNDAY:
 				fecha = "Domingo ";
 				break;
-			case 2:
+			case Calendar.MONDAY:
 				fecha = "Lunes ";
 				break;
-			case 3:
+			case Calendar.TUESDAY:
 				fecha = "Martes ";
 				break;
-			case 4:
+			case Calendar.WEDNESDAY:
 				fecha = "Miercoles ";
 				break;
-			case 5:
+			case Calendar.THURSDAY:
 				fecha = "Jueves ";
 				break;
-			case 6:
+			case Calendar.FRIDAY:
 				fecha = "Viernes ";
 				break;
-			case 7:
+			case Calendar.SATURDAY:
 				fecha = "Sabado ";
 				break;
 		}
 		fecha += p2_fecha.get(Calendar.DAY_OF_MONTH);
-		// Calendar months are zero-based, so 0 is January.
 		switch (p2_fecha.get(Calendar.MONTH)) {
-			case 0:
+			case Calendar.JANUARY:
 				fecha += " de Enero ";
 				break;
-			case 1:
+			case Calendar.FEBRUARY:
 				fecha += " de Febrero ";
 				break;
-			case 2:
+			case Calendar.MARCH:
 				fecha += " de Marzo ";
 				break;
-			case 3:
+			case Calendar.APRIL:
 				fecha += " de Abril ";
 				break;
-			case 4:
+			case Calendar.MAY:
 				fecha += " de Mayo ";
 				break;
-			case 5:
+			case Calendar.JUNE:
 				fecha += " de Junio ";
 				break;
-			case 6:
+			case Calendar.JULY:
 				fecha += " de Julio ";
 				break;
-			case 7:
+			case Calendar.AUGUST:
 				fecha += " de Agosto ";
 				break;
-			case 8:
+			case Calendar.SEPTEMBER:
 				fecha += " de Septiembre ";
 				break;
-			case 9:
+			case Calendar.OCTOBER:
 				fecha += " de Octubre ";
 				break;
-			case 10:
+			case Calendar.NOVEMBER:
 				fecha += " de Noviembre ";
 				break;
-			case 11:
+			case Calendar.DECEMBER:
 				fecha += " de Diciembre ";
 				break;
 		}
