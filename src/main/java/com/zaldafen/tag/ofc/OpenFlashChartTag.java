@@ -324,7 +324,7 @@ public class OpenFlashChartTag extends BodyTagSupport {
             List<String> x_labels = new ArrayList<String>();
             // Only ever raised while reading rows. If no row exceeds 0, it stays 0 and the
             // automatic y_max is 0.
-            Double maxValY = (double) 0;
+            Double maxValY = 0.0;
 
             //when using multiple data sets, column 4 of each row names its data set
             //(matched against set1Value..set12Value); rows are expected grouped by
