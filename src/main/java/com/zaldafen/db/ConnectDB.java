@@ -649,8 +649,7 @@ public class ConnectDB implements Serializable{
 	}
 
 	public String get_string(int pos) throws SQLException {
-		String val=cstmt.getString(pos);
-		return val;
+		return cstmt.getString(pos);
 	}
 
 	public void add_out_int(int pos) throws SQLException {
@@ -658,8 +657,7 @@ public class ConnectDB implements Serializable{
 	}
 
 	public int get_int(int pos) throws SQLException {
-		int val=cstmt.getInt(pos);
-		return val;
+		return cstmt.getInt(pos);
 	}
 
 	public void add_out_float(int pos) throws SQLException {
@@ -667,18 +665,15 @@ public class ConnectDB implements Serializable{
 	}
 
 	public float get_float(int pos) throws SQLException {
-		float val=cstmt.getFloat(pos);
-		return val;
+		return cstmt.getFloat(pos);
 	}
 
 	public double get_double(String pos) throws SQLException {
-		double val=cstmt.getDouble(pos);
-		return val;
+		return cstmt.getDouble(pos);
 	}
 
 	public double get_double(int pos) throws SQLException {
-		double val=cstmt.getDouble(pos);
-		return val;
+		return cstmt.getDouble(pos);
 	}
 
 
