@@ -24,10 +24,9 @@ public class Calculo implements Serializable {
 
 	
 	public String testint(String varint){
-		int g=0;
 		String ret="";
 		try	{
-			g = Integer.parseInt(varint);
+			Integer.parseInt(varint);
 			ret="OK";
 		}
 		catch(NumberFormatException nf)	{
@@ -37,10 +36,9 @@ public class Calculo implements Serializable {
 	}
 
 	public String testflt(String varflt){
-		float g;
 		String ret="";
 		try	{
-			g = Float.parseFloat(varflt.trim());
+			Float.parseFloat(varflt.trim());
 			ret="OK";
 		}
 		catch(NumberFormatException nf)	{
